@@ -1,0 +1,233 @@
+package com.umeng.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.umeng.log.WindLogUtil;
+import com.umeng.model.AbstractAffcontext;
+import com.umeng.model.AbstractAffrelation;
+import com.umeng.model.ResponseModel;
+import com.umeng.util.Constants;
+import com.umeng.util.DownUtil;
+import com.umeng.util.HttpUtil;
+import com.umeng.util.ResponseUtil;
+import com.umeng.util.WindTcUtil;
+
+public class DynamicBanner
+{
+	private static Activity act;
+	private static ImageView ad_icon;
+	private static Bitmap bm;
+	private static RelativeLayout rlMain0 = null;
+	private static boolean istop = true;
+	private static int ff_id = 0;
+	private static LinearLayout layout_2;
+	private static TextView title;
+	private static TextView describe;
+	private static Button btndetail;
+	static AbstractAffrelation Affrelation = null;
+	private static AbstractAffcontext ct;
+
+	public static void HidBanner(boolean ishide)
+	{
+		if (Constants.isShow_banner == -1)// 没有获取到服务器配置信息
+		{
+			return;
+		}
+		if (Constants.isShow_banner == 0)// hidden status
+		{
+			if (!ishide)
+			{
+				Constants.isShow_banner = 1;
+				rlMain0.setVisibility(View.VISIBLE);
+			}
+		} else if (Constants.isShow_banner == 1)// shown status
+		{
+			if (ishide)
+			{
+				Constants.isShow_banner = 0;
+				rlMain0.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	private static Handler handler = new Handler()
+	{
+		public void handleMessage(Message msg)
+		{
+			switch (msg.what)
+			{
+			case 1:
+				ad_icon.setImageBitmap(bm);
+				break;
+			default:
+			}
+		};
+	};
+
+	public static void goDetail(Activity act_)
+	{
+		if (ct.getAtarget() == Constants.TargetType.TR_MARKET.ordinal())
+		{
+			WindTcUtil.sendLog(act_, Affrelation, Constants.Logtype.A_CLICK
+					.ordinal());
+			String str = "market://details?id=" + ct.getAtargeturl();
+			Intent localIntent = new Intent("android.intent.action.VIEW");
+			localIntent.setData(Uri.parse(str));
+			act.startActivity(localIntent);
+		} else if (ct.getAtarget() == Constants.TargetType.TR_WEB.ordinal())
+		{
+			WindTcUtil.sendLog(act_, Affrelation, Constants.Logtype.A_CLICK
+					.ordinal());
+			Uri uri = Uri.parse(ct.getDeeplinkurl());
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+			act_.startActivity(intent);
+		} else if (ct.getAtarget() == Constants.TargetType.TR_APK.ordinal())
+		{
+			if (!DownUtil.downIng)
+			{
+				DownUtil.downIng = true;// sametime only download 1 file
+				WindTcUtil.sendLog(act_, Affrelation, Constants.Logtype.A_CLICK
+						.ordinal());
+				DownUtil.Down(act_, ct.getDeeplinkurl());
+			} else
+			{
+				Toast.makeText(act, "正在下载，请稍候...", Toast.LENGTH_LONG).show();
+			}
+		} else if (ct.getAtarget() == Constants.TargetType.TR_SHOW.ordinal())
+		{
+			DynamicCha.InitCha(act_, ff_id);
+		}
+	}
+
+	public static void InitBanner(final Activity activity)
+	{
+		act = activity;
+		WindLogUtil.i("InitBanner....");
+		ResponseUtil.getDefaultResponse();
+		ResponseModel model = ResponseUtil.response;
+
+		for (int i = 0; i < model.getTotal(); i++)
+		{
+			AbstractAffrelation aa = (AbstractAffrelation) model.getRows().get(i);
+			if (aa.getFtype() == Constants.AdType.AD_BANNER.ordinal())// banner
+			{
+				Affrelation = aa;
+				break;
+			}
+		}
+		if (Affrelation == null)
+		{
+			WindLogUtil.i("Initbanner...no return .");
+			return;
+		}
+
+		// need banner ad
+		Constants.isShow_banner = 1;// start show
+		// send show log
+		WindTcUtil.sendLog(activity, Affrelation, Constants.Logtype.A_SHOW
+				.ordinal());
+		ct = Affrelation.getContext();
+		ff_id = Affrelation.getFgserialno();
+		String dc = ct.getAcontext();
+		int pos = dc.indexOf("@");
+		if (pos > 0)
+			dc = dc.substring(0, pos);
+		rlMain0 = new RelativeLayout(act);
+
+		RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(
+				ViewGroup.LayoutParams.FILL_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
+
+		if (istop)
+			lp1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		else
+			lp1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		lp1.addRule(RelativeLayout.CENTER_HORIZONTAL);
+
+		act.addContentView(rlMain0, lp1);
+		LayoutInflater mInflater = activity.getLayoutInflater();
+		View contentView = mInflater.inflate(R.layout.banner, null);
+
+		layout_2 = (LinearLayout) contentView.findViewById(R.id.lin_all);
+		WindLogUtil.i("InitBanner. layout=" + layout_2);
+		LinearLayout.LayoutParams lp11 = new LinearLayout.LayoutParams(
+				ViewGroup.LayoutParams.FILL_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
+		rlMain0.addView(layout_2, lp11);
+		layout_2.setOnClickListener(new View.OnClickListener()
+		{
+			public void onClick(View v)
+			{
+				goDetail(act);
+			}
+		});
+		btndetail = (Button) contentView.findViewById(R.id.ad_install);
+		btndetail.setOnClickListener(new View.OnClickListener()
+		{
+			public void onClick(View v)
+			{
+				goDetail(act);
+			}
+		});
+		title = (TextView) contentView.findViewById(R.id.ad_title);
+		describe = (TextView) contentView.findViewById(R.id.ad_description);
+		ad_icon = (ImageView) contentView.findViewById(R.id.ad_icon);
+		title.setText(ct.getAtitle());
+		describe.setText(dc);
+
+		// 获取Configuration对象
+		Configuration mConfiguration = act.getResources().getConfiguration();
+		// 获取当前屏幕方向
+		int ori = mConfiguration.orientation;
+		if (ori == Configuration.ORIENTATION_LANDSCAPE)
+		{
+			WindowManager wm = (WindowManager) act
+					.getSystemService(Context.WINDOW_SERVICE);
+
+			int width = wm.getDefaultDisplay().getWidth();
+			int diffwidth = width * 1 / 3;
+			width = width - diffwidth;
+			RelativeLayout.LayoutParams parm = new RelativeLayout.LayoutParams(
+					width, ViewGroup.LayoutParams.WRAP_CONTENT);
+			parm.setMargins(diffwidth / 2, 0, 0, 0);
+			layout_2.setLayoutParams(parm);
+		}
+
+		new Thread(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					bm = HttpUtil.getImageBitmap(ct.getIcon_url());
+					Message msg = handler.obtainMessage();
+					msg.what = 1;
+					msg.sendToTarget();
+
+				} catch (Exception e)
+				{
+					e.printStackTrace();
+				}
+			}
+		}).start();
+
+		WindLogUtil.i("InitBanner....end");
+	}
+}
