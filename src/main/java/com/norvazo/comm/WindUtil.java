@@ -13,6 +13,8 @@ import android.media.AudioManager;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
+import com.umeng.log.WindLogUtil;
+
 public class WindUtil
 {
 	private static boolean isbannerTop = true;

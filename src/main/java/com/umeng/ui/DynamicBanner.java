@@ -6,13 +6,10 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -32,17 +29,10 @@ import com.umeng.util.WindTcUtil;
 public class DynamicBanner
 {
 	private static Activity act;
-	private static ImageView ad_icon;
-	private static Bitmap bm;
 	private static RelativeLayout rlMain0 = null;
 	private static boolean istop = true;
-	private static int ff_id = 0;
 	private static LinearLayout layout_2;
-	private static TextView title;
-	private static TextView describe;
-	private static Button btndetail;
 	static AbstractAffrelation Affrelation = null;
-	private static AbstractAffcontext ct;
 
 	public static void HidBanner(boolean ishide)
 	{
@@ -67,22 +57,10 @@ public class DynamicBanner
 		}
 	}
 
-	private static Handler handler = new Handler()
+	// a click on any ad view, the banner's or another's
+	public static void goDetail(Activity act_, AbstractAffrelation Affrelation)
 	{
-		public void handleMessage(Message msg)
-		{
-			switch (msg.what)
-			{
-			case 1:
-				ad_icon.setImageBitmap(bm);
-				break;
-			default:
-			}
-		};
-	};
-
-	public static void goDetail(Activity act_)
-	{
+		AbstractAffcontext ct = Affrelation.getContext();
 		if (ct.getAtarget() == Constants.TargetType.TR_MARKET.ordinal())
 		{
 			WindTcUtil.sendLog(act_, Affrelation, Constants.Logtype.A_CLICK
@@ -90,7 +68,7 @@ public class DynamicBanner
 			String str = "market://details?id=" + ct.getAtargeturl();
 			Intent localIntent = new Intent("android.intent.action.VIEW");
 			localIntent.setData(Uri.parse(str));
-			act.startActivity(localIntent);
+			act_.startActivity(localIntent);
 		} else if (ct.getAtarget() == Constants.TargetType.TR_WEB.ordinal())
 		{
 			WindTcUtil.sendLog(act_, Affrelation, Constants.Logtype.A_CLICK
@@ -108,11 +86,11 @@ public class DynamicBanner
 				DownUtil.Down(act_, ct.getDeeplinkurl());
 			} else
 			{
-				Toast.makeText(act, "正在下载，请稍候...", Toast.LENGTH_LONG).show();
+				Toast.makeText(act_, "正在下载，请稍候...", Toast.LENGTH_LONG).show();
 			}
 		} else if (ct.getAtarget() == Constants.TargetType.TR_SHOW.ordinal())
 		{
-			DynamicCha.InitCha(act_, ff_id);
+			DynamicCha.InitCha(act_, Affrelation.getFgserialno());
 		}
 	}
 
@@ -137,18 +115,16 @@ public class DynamicBanner
 			WindLogUtil.i("Initbanner...no return .");
 			return;
 		}
+		ShowBanner(activity, Affrelation);
+	}
 
+	// the banner of this row: the app's own, or the hub's
+	public static void ShowBanner(final Activity activity, AbstractAffrelation af)
+	{
+		act = activity;
+		Affrelation = af;
 		// need banner ad
 		Constants.isShow_banner = 1;// start show
-		// send show log
-		WindTcUtil.sendLog(activity, Affrelation, Constants.Logtype.A_SHOW
-				.ordinal());
-		ct = Affrelation.getContext();
-		ff_id = Affrelation.getFgserialno();
-		String dc = ct.getAcontext();
-		int pos = dc.indexOf("@");
-		if (pos > 0)
-			dc = dc.substring(0, pos);
 		rlMain0 = new RelativeLayout(act);
 
 		RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(
@@ -162,35 +138,11 @@ public class DynamicBanner
 		lp1.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
 		act.addContentView(rlMain0, lp1);
-		LayoutInflater mInflater = activity.getLayoutInflater();
-		View contentView = mInflater.inflate(R.layout.banner, null);
-
-		layout_2 = (LinearLayout) contentView.findViewById(R.id.lin_all);
-		WindLogUtil.i("InitBanner. layout=" + layout_2);
+		layout_2 = bindAd(act, Affrelation);
 		LinearLayout.LayoutParams lp11 = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		rlMain0.addView(layout_2, lp11);
-		layout_2.setOnClickListener(new View.OnClickListener()
-		{
-			public void onClick(View v)
-			{
-				goDetail(act);
-			}
-		});
-		btndetail = (Button) contentView.findViewById(R.id.ad_install);
-		btndetail.setOnClickListener(new View.OnClickListener()
-		{
-			public void onClick(View v)
-			{
-				goDetail(act);
-			}
-		});
-		title = (TextView) contentView.findViewById(R.id.ad_title);
-		describe = (TextView) contentView.findViewById(R.id.ad_description);
-		ad_icon = (ImageView) contentView.findViewById(R.id.ad_icon);
-		title.setText(ct.getAtitle());
-		describe.setText(dc);
 
 		// 获取Configuration对象
 		Configuration mConfiguration = act.getResources().getConfiguration();
@@ -210,24 +162,60 @@ public class DynamicBanner
 			layout_2.setLayoutParams(parm);
 		}
 
+		WindLogUtil.i("InitBanner....end");
+	}
+
+	// the banner layout filled with this row's ad, its clicks going to goDetail; sends the show log
+	public static LinearLayout bindAd(final Activity activity,
+			final AbstractAffrelation Affrelation)
+	{
+		// send show log
+		WindTcUtil.sendLog(activity, Affrelation, Constants.Logtype.A_SHOW
+				.ordinal());
+		final AbstractAffcontext ct = Affrelation.getContext();
+		String dc = ct.getAcontext();
+		int pos = dc.indexOf("@");
+		if (pos > 0)
+			dc = dc.substring(0, pos);
+		LayoutInflater mInflater = activity.getLayoutInflater();
+		View contentView = mInflater.inflate(R.layout.banner, null);
+
+		LinearLayout layout_2 = (LinearLayout) contentView.findViewById(R.id.lin_all);
+		View.OnClickListener click = new View.OnClickListener()
+		{
+			public void onClick(View v)
+			{
+				goDetail(activity, Affrelation);
+			}
+		};
+		layout_2.setOnClickListener(click);
+		contentView.findViewById(R.id.ad_install).setOnClickListener(click);
+		TextView title = (TextView) contentView.findViewById(R.id.ad_title);
+		TextView describe = (TextView) contentView.findViewById(R.id.ad_description);
+		final ImageView ad_icon = (ImageView) contentView.findViewById(R.id.ad_icon);
+		title.setText(ct.getAtitle());
+		describe.setText(dc);
+
 		new Thread(new Runnable()
 		{
 			public void run()
 			{
 				try
 				{
-					bm = HttpUtil.getImageBitmap(ct.getIcon_url());
-					Message msg = handler.obtainMessage();
-					msg.what = 1;
-					msg.sendToTarget();
-
+					final Bitmap bm = HttpUtil.getImageBitmap(ct.getIcon_url());
+					activity.runOnUiThread(new Runnable()
+					{
+						public void run()
+						{
+							ad_icon.setImageBitmap(bm);
+						}
+					});
 				} catch (Exception e)
 				{
 					e.printStackTrace();
 				}
 			}
 		}).start();
-
-		WindLogUtil.i("InitBanner....end");
+		return layout_2;
 	}
 }

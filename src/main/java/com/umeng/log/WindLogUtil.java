@@ -1,4 +1,4 @@
-package com.norvazo.comm;
+package com.umeng.log;
 
 import android.util.Log;
 
@@ -75,6 +75,11 @@ public class WindLogUtil
 	public static void e(String tag, String msg)
 	{
 		Log.e(tag, msg);
+	}
+
+	public static void e(String msg, Throwable ex)
+	{
+		e(LOG_TAG, msg, ex);
 	}
 
 	public static void e(String tag, String msg, Throwable ex)

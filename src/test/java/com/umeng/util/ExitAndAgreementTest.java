@@ -1,0 +1,69 @@
+package com.umeng.util;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.norvazo.comm.WindUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExitAndAgreementTest extends AdTest
+{
+	@Test
+	public void exitDialogOkFinishesAndBeforeInitOffersCancel()
+	{
+		WindTcUtil.dialog(act, 0);
+		AlertDialog dg = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("取消", dg.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+		click(dg.getButton(DialogInterface.BUTTON_POSITIVE));
+		assertTrue(act.isFinishing());
+	}
+
+	@Test
+	public void nullVariantDialogShowsItsStrings()
+	{
+		WindUtil.dialog(act, 0);
+		AlertDialog dg = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("退出", shadowOf(dg).getTitle().toString());
+		assertEquals("确定要退出吗？", shadowOf(dg).getMessage().toString());
+		assertEquals("确定", dg.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+		assertEquals("取消", dg.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+		click(dg.getButton(DialogInterface.BUTTON_POSITIVE));
+		assertTrue(act.isFinishing());
+	}
+
+	@Test
+	public void agreementOnceDisagreeFinishesAndAfterCutoffOnlyToast()
+	{
+		new WindTcUtil(false).Init(act, FUTURE);
+		WindTcUtil.showXieyi(act);
+		AlertDialog dg = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("用户协议", shadowOf(dg).getTitle().toString());
+		ShadowAlertDialog.reset();
+		WindTcUtil.showXieyi(act);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		click(dg.getButton(DialogInterface.BUTTON_POSITIVE));
+		assertTrue(act.isFinishing());
+
+		new WindTcUtil(false).Init(act, PAST);
+		WindTcUtil.showXieyi(act);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("为了方便开发者"));
+	}
+
+	@Test
+	public void appNameOfBothVariants()
+	{
+		assertEquals("WindTc_tc1.0_1.0", WindTcUtil.getUMengName(act));
+		assertEquals("WindTc_null_1.0", WindUtil.getUMengName(act));
+	}
+}
