@@ -9,9 +9,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tchub.model.imp.ViewChaImp;
+import com.tchub.model.resp.HubResponseModel;
 import com.umeng.ui.DynamicCha;
 import com.umeng.ui.DynamicFullPic;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -42,10 +44,20 @@ public abstract class AdTest
 		serve();
 		WindTcUtil.isInit = false;
 		ResponseUtil.response = null;
+		HubResponseModel.load("{\"rows\":[]}");
 		DynamicCha.btnClickBack(null);
 		DynamicFullPic.btnClickBack(null);
 		ViewChaImp.removeAd();
+		chaShownAgo(10);
 		act = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	// as if the last interstitial had come that many minutes ago
+	static void chaShownAgo(int minutes) throws Exception
+	{
+		Field firsttime = WindTcUtil.class.getDeclaredField("firsttime");
+		firsttime.setAccessible(true);
+		firsttime.setLong(null, System.currentTimeMillis() - minutes * 60000L);
 	}
 
 	// the sample data less the rows that hold any of these
@@ -60,15 +72,18 @@ public abstract class AdTest
 
 	void init(boolean autoShow)
 	{
+		WindTcUtil.isInit = false;
 		new WindTcUtil(autoShow).Init(act, PAST);
 		waitFor(() -> WindTcUtil.isInit);
 	}
 
 	static void waitFor(BooleanSupplier done)
 	{
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++)
+		for (int i = 0; i < 250; i++)
 		{
 			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean())
+				return;
 			try
 			{
 				Thread.sleep(20);
