@@ -103,9 +103,11 @@ public class AdsTest extends AdTest
 	public void showAndClickLogsReachTheServer()
 	{
 		init(true);
-		click(banner());
-		waitFor(() -> AdServer.logs.size() >= 2);
+		View banner = banner();
+		waitFor(() -> AdServer.logs.size() >= 1);
 		assertTrue(AdServer.logs.get(0).contains("\"ltype\":1"));
+		click(banner);
+		waitFor(() -> AdServer.logs.size() >= 2);
 		assertTrue(AdServer.logs.get(1).contains("\"ltype\":2"));
 		assertTrue(AdServer.logs.get(1).contains("\"pkgname\":\"com.umeng.ui\""));
 	}

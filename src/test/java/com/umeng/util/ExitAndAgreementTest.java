@@ -7,11 +7,15 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.norvazo.comm.WindUtil;
+import com.umeng.log.WindLogUtil;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,9 +65,15 @@ public class ExitAndAgreementTest extends AdTest
 	}
 
 	@Test
-	public void appNameOfBothVariants()
+	public void appNameOfBothVariantsAndLogSwitch()
 	{
 		assertEquals("WindTc_tc1.0_1.0", WindTcUtil.getUMengName(act));
 		assertEquals("WindTc_null_1.0", WindUtil.getUMengName(act));
+		WindUtil.LogOnOff(true);
+		WindLogUtil.i("on");
+		WindTcUtil.LogOnOff(false);
+		WindLogUtil.i("off");
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(WindLogUtil.LOG_TAG);
+		assertEquals("on", logs.get(logs.size() - 1).msg);
 	}
 }
