@@ -58,7 +58,7 @@ public class WindLogUtil
 
 	public static void Trace(Exception ex)
 	{
-		Log.e(LOG_TAG, ex.getMessage());
+		Log.e(LOG_TAG, String.valueOf(ex.getMessage()));
 		StackTraceElement[] st = ex.getStackTrace();
 		for (StackTraceElement s : st)
 		{

@@ -22,7 +22,7 @@ public class DownUtil
 			{
 				try
 				{
-					File file = new File(act.getExternalFilesDir(null), Uri.parse(url).getLastPathSegment());
+					File file = new File(act.getExternalFilesDir(null), new File(Uri.parse(url).getLastPathSegment()).getName());
 					HttpUtil.copy(HttpUtil.open(url).getInputStream(), new FileOutputStream(file));
 					final Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
@@ -31,7 +31,13 @@ public class DownUtil
 					{
 						public void run()
 						{
-							act.startActivity(intent);
+							try
+							{
+								act.startActivity(intent);
+							} catch (Exception e)
+							{
+								WindLogUtil.e("install " + url, e);
+							}
 						}
 					});
 				} catch (Exception e)

@@ -606,15 +606,12 @@ public class WindTcUtil {
 				return;
 			}
 
-			SaveData(act, "showxy", "1");
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");// 设置日期格式
 			int date = Integer.parseInt(sdf.format(new Date()));// new Date()为获取当前系统时间
 			String msg="为了方便开发者继续优化该应用，本应用将收集部分基础数据。仅限于：1、读取手机状态和身份。本应用会读取手机的状态-手机序列号。2、获取网络粗略位置。";
 			if (cutoffDate < date) {
 				Toast ts = Toast.makeText(act,msg, Toast.LENGTH_SHORT);
 				ts.show();
-
-				return;
 			}
 
 			builder.setTitle("用户协议");
@@ -637,6 +634,7 @@ public class WindTcUtil {
 
 				public void onClick(DialogInterface dialog, int whichButton) {
 					dialog.dismiss();
+					SaveData(act, "showxy", "1");
 					try {
 						dialog.dismiss();
 

@@ -84,10 +84,17 @@ public class AdsTest extends AdTest
 		DynamicBanner.goDetail(act, row(0, "http://localhost:18080/game.apk"));
 		DynamicBanner.goDetail(act, row(0, "http://localhost:18080/game.apk"));
 		assertEquals("正在下载，请稍候...", ShadowToast.getTextOfLatestToast());
-		waitFor(() -> !DownUtil.downIng);
+		waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
 		Intent install = shadowOf(act).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(new java.io.File(install.getData().getPath()).length() > 0);
+
+		java.io.File dir = act.getExternalFilesDir(null), outside = new java.io.File(dir.getParentFile(), "stubs");
+		outside.mkdirs();
+		DynamicBanner.goDetail(act, row(0, "http://localhost:18080/..%2Fstubs%2Fgame.apk"));
+		waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
+		assertEquals(new java.io.File(dir, "game.apk").getPath(), shadowOf(act).getNextStartedActivity().getData().getPath());
+		assertFalse(new java.io.File(outside, "game.apk").exists());
 
 		DynamicBanner.goDetail(act, row(2, ""));
 		assertNotNull(shown("Racing 2"));

@@ -45,23 +45,27 @@ public class ExitAndAgreementTest extends AdTest
 	}
 
 	@Test
-	public void agreementOnceDisagreeFinishesAndAfterCutoffOnlyToast()
+	public void agreementAskedUntilAgreedDisagreeFinishesAndAfterCutoffToo()
 	{
 		new WindTcUtil(false).Init(act, FUTURE);
 		WindTcUtil.showXieyi(act);
 		AlertDialog dg = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("用户协议", shadowOf(dg).getTitle().toString());
+		dg.cancel();
 		ShadowAlertDialog.reset();
 		WindTcUtil.showXieyi(act);
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-
+		dg = ShadowAlertDialog.getLatestAlertDialog();
 		click(dg.getButton(DialogInterface.BUTTON_POSITIVE));
 		assertTrue(act.isFinishing());
 
-		new WindTcUtil(false).Init(act, PAST);
+		init(false);
+		ShadowAlertDialog.reset();
+		WindTcUtil.showXieyi(act);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("为了方便开发者"));
+		click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+		ShadowAlertDialog.reset();
 		WindTcUtil.showXieyi(act);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("为了方便开发者"));
 	}
 
 	@Test
