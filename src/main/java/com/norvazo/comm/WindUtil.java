@@ -115,8 +115,7 @@ public class WindUtil
 				});
 
 		// 参数都设置完成了，创建并显示出来
-		AlertDialog dg = builder.create();
-		dg.show();
+		builder.create().show();
 	}
 
 	@SuppressLint("NewApi")
@@ -168,8 +167,7 @@ public class WindUtil
 	private static String GetData(Activity act, String key, String strDefalut)
 	{
 		SharedPreferences prefs = act.getPreferences(Context.MODE_PRIVATE);
-		String restoredText = prefs.getString(key, strDefalut);
-		return restoredText;
+		return prefs.getString(key, strDefalut);
 	}
 
 	public static String getUMengName(Activity act)

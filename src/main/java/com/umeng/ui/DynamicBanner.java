@@ -103,7 +103,7 @@ public class DynamicBanner
 
 		for (int i = 0; i < model.getTotal(); i++)
 		{
-			AbstractAffrelation aa = (AbstractAffrelation) model.getRows().get(i);
+			AbstractAffrelation aa = model.getRows().get(i);
 			if (aa.getFtype() == Constants.AdType.AD_BANNER.ordinal())// banner
 			{
 				Affrelation = aa;
@@ -180,7 +180,7 @@ public class DynamicBanner
 		LayoutInflater mInflater = activity.getLayoutInflater();
 		View contentView = mInflater.inflate(R.layout.banner, null);
 
-		LinearLayout layout_2 = (LinearLayout) contentView.findViewById(R.id.lin_all);
+		LinearLayout layout_2 = contentView.findViewById(R.id.lin_all);
 		View.OnClickListener click = new View.OnClickListener()
 		{
 			public void onClick(View v)
@@ -190,9 +190,9 @@ public class DynamicBanner
 		};
 		layout_2.setOnClickListener(click);
 		contentView.findViewById(R.id.ad_install).setOnClickListener(click);
-		TextView title = (TextView) contentView.findViewById(R.id.ad_title);
-		TextView describe = (TextView) contentView.findViewById(R.id.ad_description);
-		final ImageView ad_icon = (ImageView) contentView.findViewById(R.id.ad_icon);
+		TextView title = contentView.findViewById(R.id.ad_title);
+		TextView describe = contentView.findViewById(R.id.ad_description);
+		final ImageView ad_icon = contentView.findViewById(R.id.ad_icon);
 		title.setText(ct.getAtitle());
 		describe.setText(dc);
 

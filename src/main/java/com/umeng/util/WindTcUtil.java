@@ -333,7 +333,7 @@ public class WindTcUtil {
 			switch (msg.what) {
 			case 1: {
 
-				String result = (String) msg.getData().get("result");
+				String result = msg.getData().getString("result");
 				if (result == null || result.length() < 1) {
 					return;
 				}
@@ -433,8 +433,7 @@ public class WindTcUtil {
 			String net = activity.getString(R.string.serverUrl);
 			String url = net + "/mkfenfa/version.asp?Action=postversion0&v=" + "v1.3.8326";
 
-			String result = HttpUtil.sendPost(url, js);
-			return result;
+			return HttpUtil.sendPost(url, js);
 		} catch (Exception ex) {
 			WindLogUtil.e("parse json error", ex);
 			return "";
@@ -450,8 +449,7 @@ public class WindTcUtil {
 		String net = activity.getString(R.string.serverUrl);
 		String url = net + "/mkfenfa/version.asp?Action=getversion0&ArgLen=2&Arg2=" + imei + "&Arg1=com_wordtiger_cargame";
 
-		String result = HttpUtil.sendGet(url);
-		return result;
+		return HttpUtil.sendGet(url);
 
 	}
 
@@ -557,8 +555,7 @@ public class WindTcUtil {
 
 	private static String GetData(Activity act, String key, String defalut) {
 		SharedPreferences prefs = act.getPreferences(Activity.MODE_PRIVATE);
-		String restoredText = prefs.getString(key, defalut);
-		return restoredText;
+		return prefs.getString(key, defalut);
 	}
 
 	public static String getUMengName(Activity act) {
@@ -610,8 +607,7 @@ public class WindTcUtil {
 			int date = Integer.parseInt(sdf.format(new Date()));// new Date()为获取当前系统时间
 			String msg="为了方便开发者继续优化该应用，本应用将收集部分基础数据。仅限于：1、读取手机状态和身份。本应用会读取手机的状态-手机序列号。2、获取网络粗略位置。";
 			if (cutoffDate < date) {
-				Toast ts = Toast.makeText(act,msg, Toast.LENGTH_SHORT);
-				ts.show();
+				Toast.makeText(act,msg, Toast.LENGTH_SHORT).show();
 			}
 
 			builder.setTitle("用户协议");
