@@ -164,10 +164,10 @@ public class WindUtil
 		editor.commit();
 	}
 
-	private static String GetData(Activity act, String key, String strDefalut)
+	private static String GetData(Activity act, String key, String defaultValue)
 	{
 		SharedPreferences prefs = act.getPreferences(Context.MODE_PRIVATE);
-		return prefs.getString(key, strDefalut);
+		return prefs.getString(key, defaultValue);
 	}
 
 	public static String getUMengName(Activity act)

@@ -80,8 +80,8 @@ public class WindTcUtil {
 		}
 	}
 
-	public static void LogOnOff(boolean arg1) {
-		WindLogUtil.setIsdebug(arg1);
+	public static void LogOnOff(boolean isOpen) {
+		WindLogUtil.setIsdebug(isOpen);
 	}
 
 	// 显示与隐藏
@@ -553,9 +553,9 @@ public class WindTcUtil {
 		editor.commit();
 	}
 
-	private static String GetData(Activity act, String key, String defalut) {
+	private static String GetData(Activity act, String key, String defaultValue) {
 		SharedPreferences prefs = act.getPreferences(Activity.MODE_PRIVATE);
-		return prefs.getString(key, defalut);
+		return prefs.getString(key, defaultValue);
 	}
 
 	public static String getUMengName(Activity act) {
