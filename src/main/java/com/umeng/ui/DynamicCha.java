@@ -1,7 +1,6 @@
 package com.umeng.ui;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -47,7 +46,6 @@ public class DynamicCha
 
 		Button btnClose = new Button(act);
 		btnClose.setText("X");
-		btnClose.setTextColor(Color.WHITE);
 		btnClose.setOnClickListener(close);
 		RelativeLayout.LayoutParams lpClose = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
